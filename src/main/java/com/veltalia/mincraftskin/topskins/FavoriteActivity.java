@@ -106,7 +106,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
                                             // The ad callback can run after the state is saved.
                                             // Allowing state loss avoids an exception, but the
                                             // added fragment may then be lost on restore.
-                                            transaction.commitAllowingStateLoss();
+                                            transaction.commitNowAllowingStateLoss();
                                         }
 
 

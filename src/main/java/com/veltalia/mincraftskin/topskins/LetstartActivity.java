@@ -44,12 +44,24 @@ public class LetstartActivity extends AppCompatActivity {
                 }, "", AppManage.app_mainClickCntSwAd);
             }
         });
+        findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                rateus();
+            }
+        });
+        findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                moreappps();
+            }
+        });
 
     }
 
 
     public void rateus() {
-        String str = "market://details?id=" + "androidx.multidex";
+        String str = "market://details?id=" + getPackageName();
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
         startActivity(intent);
     }

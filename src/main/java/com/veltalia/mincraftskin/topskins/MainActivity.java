@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
                             FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
                             PreviewFragment firstFragment = PreviewFragment.newInstance(mData.get(position).getId().intValue());
                             transaction.add(firstFragment, "skins_fragment");
-                            transaction.commitAllowingStateLoss();
+                            transaction.commitNowAllowingStateLoss();
                         }
                         if (countAd % 3 == 1) {
                             EventBus.getDefault().post(new ShowAds(3));

@@ -1,8 +1,10 @@
 package com.veltalia.mincraftskin.topskins;
 
 public class MyConfig {
+    // The skins server; the Java system property skins.server points the app at another one.
+    public static final String ServerIp = System.getProperty("skins.server", "https://www.skins-host.example/");
     public static final int MAX_SKINS_IN_PACK = Integer.parseInt("100");
-    public static final String SKIN_URL = "https://www.skins-host.example/skins/boys/b";
+    public static final String SKIN_URL = ServerIp + "skins/boys/b";
     public static final String SERVER_DATABASE = "Boyskins";
     public static final String RATE_CHECK = "rate_check";
     public static final String USER_AGE = "user_age";
@@ -19,6 +21,4 @@ public class MyConfig {
     public static final String GET_ALL_DATA_FROM_SKIN = "get";
 
     public static final String LIMIT_TOP_ITEMS = "100";
-
-    public static final String ServerIp = "https://www.skins-host.example/";
 }

@@ -440,7 +440,7 @@ public class PreviewFragment extends DialogFragment {
                     SkinData newSkinData = new SkinData((long) mPosition, mName, 0,
                             0, true,
                             false,
-                            false, false, true);
+                            true, false, false);
                     mDatabase.insertOrReplace(newSkinData);
                     likeButton.setImageResource(R.drawable.ic_favorite_black_24dp);
 

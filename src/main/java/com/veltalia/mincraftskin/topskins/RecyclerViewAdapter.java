@@ -61,7 +61,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
             holder.textView.setText(String.valueOf(infoSkins.getId()));
             // The image URL is built from the list item's id, so id 57 loads ".../b57.png".
-            Picasso.get().load("https://www.skins-cdn.example/skins/boys/Skins2d/b" + name.get(position).getId() + ".png").into(holder.skinImage);
+            Picasso.get().load(MyConfig.ServerIp + "skins/boys/Skins2d/b" + name.get(position).getId() + ".png").into(holder.skinImage);
 
 
             if (infoSkins == null) {

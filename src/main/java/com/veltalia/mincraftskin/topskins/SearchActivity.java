@@ -108,7 +108,7 @@ public class SearchActivity extends AppCompatActivity implements PreviewFragment
                                     transaction.add(fragment,"skins_fragment");
                                     // The callback can run after the ad closes, once state may
                                     // already be saved. A plain commit() would throw there.
-                                    transaction.commitAllowingStateLoss();
+                                    transaction.commitNowAllowingStateLoss();
                                 }
                                 // countAd is 1, 4, 7... on the 2nd, 5th, 8th opened preview, so
                                 // ShowAds(3) is posted on every third one after the first.

@@ -85,7 +85,7 @@ public class TopActivity extends AppCompatActivity {
                                     transaction.add(fragment,"skins_fragment");
                                     // The callback can run after state is saved, where a plain
                                     // commit() would throw.
-                                    transaction.commitAllowingStateLoss();
+                                    transaction.commitNowAllowingStateLoss();
 
                                 }
                             }

@@ -36,6 +36,10 @@ public class SkinPackBitmapManager {
         return mFullSkin.get(id);
     }
 
+    public void putFullSkin(int id, Bitmap bitmap) {
+        mFullSkin.put(id, bitmap);
+    }
+
 
 
     public SkinPackBitmapManager() {

@@ -1,0 +1,13 @@
+package com.pelreza.vclibs.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class ActivityLetsStartBindingImpl extends ViewDataBinding {
+
+    public ActivityLetsStartBindingImpl(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+}

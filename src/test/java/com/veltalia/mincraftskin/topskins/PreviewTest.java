@@ -1,0 +1,102 @@
+package com.veltalia.mincraftskin.topskins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The preview: its title, the server's counts, its image on the model, and the counters it raises.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreviewTest {
+    @Before
+    public void setUp() throws Exception {
+        Driver.setUp();
+    }
+
+    static PreviewFragment openWithStats(MainActivity main, int row) throws Exception {
+        Driver.tap(main.recyclerView, row);
+        final PreviewFragment preview = Driver.preview(main);
+        Driver.idleUntil("the counts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return preview.progressBar2.getVisibility() == View.GONE;
+            }
+        });
+        return preview;
+    }
+
+    static void close(PreviewFragment preview) {
+        preview.exitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void previewShowsTheSkinAndTheServersCounts() throws Exception {
+        MainActivity main = GridTest.startMain();
+        PreviewFragment preview = openWithStats(main, 5);
+        assertEquals("Skins #5: Desert Nomad", preview.textView.getText().toString());
+        assertEquals(View.GONE, preview.progressBar.getVisibility());
+        assertSame(preview.mMainBitmap, preview.mRenderer.mSkin);
+        assertEquals(PreviewFragment.format(Driver.serverCount(5, "likes")), preview.likes_count.getText().toString());
+        assertEquals(PreviewFragment.format(Driver.serverCount(5, "installs")), preview.installs_count.getText().toString());
+        int views = Integer.parseInt(preview.viewvs_count.getText().toString());
+        assertEquals(Driver.serverCount(5, "views"), views);
+        close(preview);
+        preview = openWithStats(main, 5);
+        assertEquals(String.valueOf(views + 1), preview.viewvs_count.getText().toString());
+    }
+
+    @Test
+    public void formatShortensLargeCounts() {
+        assertEquals("0", PreviewFragment.format(0));
+        assertEquals("999", PreviewFragment.format(999));
+        assertEquals("1K", PreviewFragment.format(1000));
+        assertEquals("1.2K", PreviewFragment.format(1234));
+        assertEquals("3.4M", PreviewFragment.format(3400000));
+    }
+
+    @Test
+    public void theLikeCounterRisesOnceASkin() throws Exception {
+        MainActivity main = GridTest.startMain();
+        final int before = Driver.serverCount(1, "likes");
+        PreviewFragment preview = openWithStats(main, 1);
+        preview.likeButton.performClick();
+        preview.likeButton.performClick();
+        preview.likeButton.performClick();
+        assertEquals(String.valueOf(before + 1), preview.likes_count.getText().toString());
+        close(preview);
+        preview = openWithStats(main, 1);
+        assertEquals(before + 1, Driver.serverCount(1, "likes"));
+        assertTrue(MyApp.getDaoSession().getSkinDataDao().load(1L).getIsLike());
+    }
+
+    @Test
+    public void withTheServerDownThePreviewStillOpens() throws Exception {
+        Driver.stopServer();
+        try {
+            MainActivity main = GridTest.startMain();
+            Driver.tap(main.recyclerView, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            PreviewFragment preview = (PreviewFragment) main.getSupportFragmentManager().findFragmentByTag("skins_fragment");
+            assertEquals(View.VISIBLE, preview.progressBar.getVisibility());
+            assertEquals(View.VISIBLE, preview.progressBar2.getVisibility());
+            assertEquals("", preview.textView.getText().toString());
+        } finally {
+            Driver.startServer();
+        }
+    }
+}
