@@ -52,10 +52,8 @@ public class ListsTest {
         });
     }
 
-    static <T extends AppCompatActivity> T open(Class<T> type, Intent intent, final Callable<Boolean> loaded) throws Exception {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Driver.idleUntil(type.getSimpleName(), loaded);
-        return activity;
+    static <T extends AppCompatActivity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static String badge(MainActivity main) {
@@ -81,12 +79,7 @@ public class ListsTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         Intent toFavourites = shadowOf(main).getNextStartedActivity();
         controller.pause().stop();
-        final FavoriteActivity favourites = open(FavoriteActivity.class, toFavourites, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        final FavoriteActivity favourites = open(FavoriteActivity.class, toFavourites);
         Driver.idleUntil("two favourites", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -114,12 +107,7 @@ public class ListsTest {
     public void searchNarrowsTheSkinsByNameOrNumber() throws Exception {
         MainActivity main = GridTest.startMain();
         main.fab.performClick();
-        final SearchActivity search = open(SearchActivity.class, shadowOf(main).getNextStartedActivity(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        final SearchActivity search = open(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         Driver.idleUntil("the search field", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -174,12 +162,7 @@ public class ListsTest {
         }
 
         assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.top100)));
-        final TopActivity top = open(TopActivity.class, shadowOf(main).getNextStartedActivity(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        final TopActivity top = open(TopActivity.class, shadowOf(main).getNextStartedActivity());
         Driver.idleUntil("the top list", new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -196,10 +196,10 @@ public class InstallSkinPackToMine {
         public void onPostExecute(String aurl) {
             super.onPostExecute(aurl);
             // Runs after every entry has been appended, so the skins array holds all written
-            // skins.
+            // skins. A pack whose last index is not cached ends on a comma, which is dropped.
             String jsonSource = "{\n" +
                     "  \"geometry\": \"skinpacks/skins.json\",\n" +
-                    "  \"skins\": [\n" + makingSourceSkins.toString() + "  ],\n" +
+                    "  \"skins\": [\n" + makingSourceSkins.toString().replaceAll(",\n$", "\n") + "  ],\n" +
                     "  \"serialize_name\": \"" + aurl + "'s skins\",\n" +
                     "  \"localization_name\": \"" + aurl + "\"\n" +
                     "}";
