@@ -96,6 +96,17 @@ final class Driver {
         grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Closes the preview with its close button and waits until it is gone. */
+    static void close(final FragmentActivity activity, PreviewFragment preview) throws Exception {
+        preview.exitButton.performClick();
+        idleUntil("the preview to close", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.getSupportFragmentManager().findFragmentByTag("skins_fragment") == null;
+            }
+        });
+    }
+
     /** The preview the grid's tap opened, once its skin image has arrived. */
     static PreviewFragment preview(final FragmentActivity activity) throws Exception {
         idleUntil("the preview's skin image", new Callable<Boolean>() {

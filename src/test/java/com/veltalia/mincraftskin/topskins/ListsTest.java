@@ -38,18 +38,12 @@ public class ListsTest {
     }
 
     /** Opens the preview of the row, presses its heart and closes it. */
-    static void toggleLike(final AppCompatActivity activity, RecyclerView grid, int row) throws Exception {
+    static void toggleLike(AppCompatActivity activity, RecyclerView grid, int row) throws Exception {
         Driver.tap(grid, row);
         shadowOf(Looper.getMainLooper()).idle();
         PreviewFragment preview = (PreviewFragment) activity.getSupportFragmentManager().findFragmentByTag("skins_fragment");
         preview.likeButton.performClick();
-        preview.exitButton.performClick();
-        Driver.idleUntil("the preview to close", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.getSupportFragmentManager().findFragmentByTag("skins_fragment") == null;
-            }
-        });
+        Driver.close(activity, preview);
     }
 
     static <T extends AppCompatActivity> T open(Class<T> type, Intent intent) {

@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -63,28 +62,12 @@ public class PreviewActionsTest {
     @Before
     public void setUp() throws Exception {
         Driver.setUp();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Driver.idleUntil("the grid", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.gridadapter.getItemCount() == 30;
-            }
-        });
+        main = GridTest.startMain();
     }
 
     private PreviewFragment open(int position) throws Exception {
         Driver.tap(main.recyclerView, position);
         return Driver.preview(main);
-    }
-
-    private void close(PreviewFragment preview) throws Exception {
-        click(preview, R.id.imageButton2);
-        Driver.idleUntil("the preview closed", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.getSupportFragmentManager().findFragmentByTag("skins_fragment") == null;
-            }
-        });
     }
 
     private static void click(PreviewFragment preview, int id) {
@@ -133,7 +116,7 @@ public class PreviewActionsTest {
             assertEquals("gfx_fov:70\ngame_skintypefull:" + types[id] + "\nhide_gui:0\n", read(new File(game, "options.txt")));
             assertEquals("Installed", ShadowToast.getTextOfLatestToast());
             assertEquals(String.valueOf(installs + 1), served(id).installs);
-            close(preview);
+            Driver.close(main, preview);
         }
     }
 
@@ -254,7 +237,7 @@ public class PreviewActionsTest {
         assertTrue(preview.mRenderer.mSuperRun);
         model.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         assertFalse(preview.mRenderer.mSuperRun);
-        close(preview);
+        Driver.close(main, preview);
 
         preview = open(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -268,7 +251,7 @@ public class PreviewActionsTest {
     public void skinPackHoldsThePreviewedSkins() throws Exception {
         SkinPackBitmapManager.getInstance().destroy();
         for (int id : new int[]{0, 1, 5}) {
-            close(open(id));
+            Driver.close(main, open(id));
         }
         final File pack = new File(storage, "games/com.mojang/skin_packs/name");
         new InstallSkinPackToMine().makeFiles("name", 0);

@@ -37,11 +37,6 @@ public class PreviewTest {
         return preview;
     }
 
-    static void close(PreviewFragment preview) {
-        preview.exitButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void previewShowsTheSkinAndTheServersCounts() throws Exception {
         MainActivity main = GridTest.startMain();
@@ -53,7 +48,7 @@ public class PreviewTest {
         assertEquals(PreviewFragment.format(Driver.serverCount(5, "installs")), preview.installs_count.getText().toString());
         int views = Integer.parseInt(preview.viewvs_count.getText().toString());
         assertEquals(Driver.serverCount(5, "views"), views);
-        close(preview);
+        Driver.close(main, preview);
         preview = openWithStats(main, 5);
         assertEquals(String.valueOf(views + 1), preview.viewvs_count.getText().toString());
     }
@@ -76,7 +71,7 @@ public class PreviewTest {
         preview.likeButton.performClick();
         preview.likeButton.performClick();
         assertEquals(String.valueOf(before + 1), preview.likes_count.getText().toString());
-        close(preview);
+        Driver.close(main, preview);
         preview = openWithStats(main, 1);
         assertEquals(before + 1, Driver.serverCount(1, "likes"));
         assertTrue(MyApp.getDaoSession().getSkinDataDao().load(1L).getIsLike());
