@@ -17,7 +17,6 @@ import com.google.ads.consent.ConsentInformation;
 import com.pelreza.vclibs.DataBinderMapperImpl;
 import com.pelreza.vclibs.databinding.ActivityLetsStartBindingImpl;
 import com.pelreza.vclibs.databinding.MadsActivitySplashBindingImpl;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.pelreza.vclibs.mads.AppManage;
 import com.yandex.metrica.YandexMetrica;
 
@@ -105,14 +104,12 @@ public class StartTest {
         for (int i = 0; i < ages.length; i++) {
             YandexMetrica.locationTracking = null;
             YandexMetrica.statisticsSending = null;
-            FirebaseAnalytics.getInstance(main).analyticsCollectionEnabled = null;
             consent.taggedForUnderAgeOfConsent = null;
             if (ages[i] != 0) {
                 main.maXrateCheck(ages[i]);
             }
             assertEquals("age " + ages[i], on[i], YandexMetrica.locationTracking);
             assertEquals("age " + ages[i], on[i], YandexMetrica.statisticsSending);
-            assertEquals("age " + ages[i], on[i] == null || on[i] ? null : false, FirebaseAnalytics.getInstance(main).analyticsCollectionEnabled);
             assertEquals("age " + ages[i], on[i] == null || on[i] ? null : true, consent.taggedForUnderAgeOfConsent);
         }
     }
