@@ -129,11 +129,11 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
 
     @Override
     public void onBackPressed() {
-        // Back does not finish this screen. After the ad callback it starts MainActivity.
+        // After the ad callback, back returns to MainActivity, closing this screen.
         AppManage.getInstance(this).showInterstitialAd(FavoriteActivity.this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
-                startActivity(new Intent(FavoriteActivity.this, MainActivity.class));
+                startActivity(new Intent(FavoriteActivity.this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         },"", AppManage.app_innerClickCntSwAd);
     }

@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
         AppManage.getInstance(this).showInterstitialAd(this, new AppManage.MyCallback() {
             @Override
             public void callbackCall() {
-                MainActivity.this.startActivity(new Intent(MainActivity.this, MoreActivity.class));
+                MainActivity.this.startActivity(new Intent(MainActivity.this, MoreActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             }
         }, "", AppManage.app_innerClickCntSwAd);
     }
@@ -267,7 +267,8 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
         if (event.message == 1) {
             updateFavorites();
             gridadapter.notifyDataSetChanged();
-            toolbar.setSubtitle(mData.size() + " " + getString(R.string.skins));
+            if (mData != null)
+                toolbar.setSubtitle(mData.size() + " " + getString(R.string.skins));
             EventBus.getDefault().removeStickyEvent(event);
         }
     }
@@ -364,6 +365,14 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
 
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             return mData;
         }

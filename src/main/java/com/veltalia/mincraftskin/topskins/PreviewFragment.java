@@ -124,6 +124,8 @@ public class PreviewFragment extends DialogFragment {
         // Rounds toward zero, so this is the number of whole thousands-groups. For 1500, log10 is
         // 3.18, divided by 3 gives 1.06, which truncates to 1.
         int digitGroups = (int) (Math.log10(value) / Math.log10(1000.0));
+        // A value that rounds up to 1000 of a unit, such as 999999, moves to the next unit.
+        if (value / Math.pow(1000.0, digitGroups) >= 999.95) digitGroups++;
         return String.format("%s%s", new DecimalFormat("#.#").format(value / Math.pow(1000.0, digitGroups)), units[digitGroups]);
     }
 
@@ -508,7 +510,7 @@ public class PreviewFragment extends DialogFragment {
                 try {
                     // Any exception while rendering the front view or sharing is only printed. The
                     // tap then does nothing visible.
-                    MinecraftUtils.shareSkin(getContext(), SkinRender.renderBodyFront(mMainBitmap), mPosition, skinsTitle, skinData.getName());
+                    MinecraftUtils.shareSkin(getContext(), SkinRender.renderBodyFront(mMainBitmap), mPosition, skinsTitle, skinData == null ? null : skinData.getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -556,13 +558,14 @@ public class PreviewFragment extends DialogFragment {
 
 
         // Both view models are scoped to the activity, not this fragment. onDetach clears the
-        // activity's ViewModelStore so the next preview starts with fresh models.
+        // activity's ViewModelStore so the next preview starts with fresh models. The observers
+        // follow this preview's view, so a value that arrives after it closes is not delivered.
         statView = ViewModelProviders.of(getActivity()).get(StatView.class);
 
         data = statView.getData(mPosition);
 
 
-        data.observe(getActivity(), new Observer<SkinsInfoData>() {
+        data.observe(getViewLifecycleOwner(), new Observer<SkinsInfoData>() {
             @Override
             public void onChanged(@Nullable SkinsInfoData data) {
                 if (data != null ) {
@@ -587,7 +590,7 @@ public class PreviewFragment extends DialogFragment {
         model = new ViewModelProvider(getActivity()).get(PrevView.class);
         model.initMain(String.valueOf(mPosition));
 
-        model.getMainBitmap().observe(getActivity(), new Observer<Bitmap>() {
+        model.getMainBitmap().observe(getViewLifecycleOwner(), new Observer<Bitmap>() {
             @Override
             public void onChanged(Bitmap resource) {
                 mMainBitmap = resource;

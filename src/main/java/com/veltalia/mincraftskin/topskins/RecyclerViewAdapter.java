@@ -113,7 +113,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public void onClick(View view) {
             // With no listener set through setClickListener, taps on the row do nothing here.
             if (mClickListener != null)
-                mClickListener.onItemClick(view, infoSkins.getId());
+                mClickListener.onItemClick(view, name.get(getAdapterPosition()).getId());
         }
     }
 
@@ -131,10 +131,10 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         name = items;
     }
 
-    // returns the id of the last bound skin
+    // returns the id of the skin at the position
     public String getItem(int id) {
 
-        return String.valueOf(infoSkins.getId());
+        return String.valueOf(name.get(id).getId());
     }
 
     // parent activity will implement this method to respond to click events

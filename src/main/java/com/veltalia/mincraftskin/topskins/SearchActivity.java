@@ -144,13 +144,13 @@ public class SearchActivity extends AppCompatActivity implements PreviewFragment
 
     @Override
     public void onBackPressed() {
-        // Back always passes through the interstitial and then starts MainActivity. This screen is
-        // not finished here.
+        // Back always passes through the interstitial and then returns to MainActivity, closing
+        // this screen.
         AppManage.getInstance(SearchActivity.this)
                 .showInterstitialAd(SearchActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                        startActivity(new Intent(SearchActivity.this,MainActivity.class));
+                        startActivity(new Intent(SearchActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 },"",AppManage.app_innerClickCntSwAd);
     }

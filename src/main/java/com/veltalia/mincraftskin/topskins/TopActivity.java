@@ -128,12 +128,13 @@ public class TopActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back always passes through the interstitial and then starts MainActivity.
+        // Back always passes through the interstitial and then returns to MainActivity, closing
+        // this screen.
         AppManage.getInstance(TopActivity.this)
                 .showInterstitialAd(TopActivity.this, new AppManage.MyCallback() {
                     @Override
                     public void callbackCall() {
-                startActivity(new Intent(TopActivity.this,MainActivity.class));
+                startActivity(new Intent(TopActivity.this,MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                     }
                 },"",AppManage.app_innerClickCntSwAd);
 

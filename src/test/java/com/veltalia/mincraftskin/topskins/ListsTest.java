@@ -1,6 +1,7 @@
 package com.veltalia.mincraftskin.topskins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltalia.mincraftskin.topskins.database.SkinData;
+import com.veltalia.mincraftskin.topskins.eventbus.UpdateFavorites;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,8 +88,10 @@ public class ListsTest {
         assertEquals(View.VISIBLE, favourites.recyclerView.getChildAt(1).findViewById(R.id.likeimg).getVisibility());
 
         toggleLike(favourites, favourites.recyclerView, 0);
-        controller.restart();
-        assertEquals("1", badge(main));
+        favourites.onBackPressed();
+        assertEquals("1", badge(open(MainActivity.class, shadowOf(favourites).getNextStartedActivity())));
+        // The new main screen handled the pending refresh before its skins arrived.
+        assertNull(EventBus.getDefault().getStickyEvent(UpdateFavorites.class));
         final FavoriteActivity reopened = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
         Driver.idleUntil("one favourite", new Callable<Boolean>() {
             @Override
@@ -181,7 +186,10 @@ public class ListsTest {
         Class<?>[] next = {MainActivity.class, MainActivity.class, MainActivity.class, MoreActivity.class};
         for (int i = 0; i < screens.length; i++) {
             screens[i].onBackPressed();
-            assertEquals(next[i].getName(), shadowOf(screens[i]).getNextStartedActivity().getComponent().getClassName());
+            Intent back = shadowOf(screens[i]).getNextStartedActivity();
+            assertEquals(next[i].getName(), back.getComponent().getClassName());
+            // Back returns to the screen below, not to a new one on top of this.
+            assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         }
     }
 }

@@ -211,6 +211,13 @@ public class PreviewActionsTest {
         assertEquals(128, front.getWidth());
         assertEquals(256, front.getHeight());
         assertEquals(preview.mMainBitmap.getPixel(12, 12), front.getPixel(64, 32));
+        Driver.close(main, preview);
+
+        // A skin that the database doesn't hold is shared with its number alone.
+        MyApp.getDaoSession().getSkinDataDao().deleteByKey(1L);
+        click(open(1), R.id.imageButton);
+        send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Skins #1", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

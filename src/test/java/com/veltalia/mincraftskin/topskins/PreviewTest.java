@@ -1,6 +1,7 @@
 package com.veltalia.mincraftskin.topskins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.veltalia.mincraftskin.topskins.share.SkinPackBitmapManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -75,6 +79,28 @@ public class PreviewTest {
         preview = openWithStats(main, 1);
         assertEquals(before + 1, Driver.serverCount(1, "likes"));
         assertTrue(MyApp.getDaoSession().getSkinDataDao().load(1L).getIsLike());
+    }
+
+    @Test
+    public void aPreviewClosedBeforeItsSkinArrivesIsLeftAlone() throws Exception {
+        MainActivity main = GridTest.startMain();
+        SkinPackBitmapManager.getInstance().destroy();
+        // The skin's loader caches it before handing it on, so holding the cache holds it back.
+        synchronized (ReflectionHelpers.getField(SkinPackBitmapManager.getInstance(), "mFullSkin")) {
+            Driver.tap(main.recyclerView, 1);
+            ((PreviewFragment) main.getSupportFragmentManager().findFragmentByTag("skins_fragment")).exitButton.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("skins_fragment"));
+        }
+        Driver.idleUntil("the skin", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return SkinPackBitmapManager.getInstance().getFullSkinById(1) != null;
+            }
+        });
+        Thread.sleep(100);
+        // The skin reaching the closed preview would throw here.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

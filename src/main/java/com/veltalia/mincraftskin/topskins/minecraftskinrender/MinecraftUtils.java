@@ -46,7 +46,7 @@ public class MinecraftUtils {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/png");
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        intent.putExtra(Intent.EXTRA_TEXT, title + " #" + number + ": " + name);
+        intent.putExtra(Intent.EXTRA_TEXT, title + " #" + number + (name == null ? "" : ": " + name));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         Intent chooser = Intent.createChooser(intent, title);

@@ -78,6 +78,8 @@ public class InstallSkinToMine {
             fOS.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ArrayList<String> lines = new ArrayList<>();
