@@ -53,7 +53,7 @@ public class LetstartActivity extends AppCompatActivity {
         findViewById(R.id.more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                moreappps();
+                moreapps();
             }
         });
 
@@ -66,7 +66,7 @@ public class LetstartActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void moreappps() {
+    public void moreapps() {
         try {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppManage.app_accountLink)));
         } catch (ActivityNotFoundException activityNotFound)

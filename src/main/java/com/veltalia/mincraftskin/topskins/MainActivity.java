@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
             getDataFromBase();
         }
         if (userAge != 0) {
-            maXrateCheck(userAge);
+            maxRateCheck(userAge);
         }
         fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -312,7 +312,7 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
         });
     }
 
-    public void maXrateCheck(int age) {
+    public void maxRateCheck(int age) {
         if (age > 0 && age < 7) {
             YandexMetrica.setLocationTracking(false);
             YandexMetrica.setStatisticsSending(getApplicationContext(), false);

@@ -74,7 +74,7 @@ public class PreviewFragment extends DialogFragment {
 
     private static final String ARG_PARAM1 = "param1";
     public int mPosition;
-    TextView likes_count, downdloads_count, viewvs_count, installs_count, textView;
+    TextView likes_count, downloads_count, views_count, installs_count, textView;
     ProgressBar progressBar, progressBar2, progressBar3, progressBar4, progressBar5;
 
     ImageButton share;
@@ -157,8 +157,8 @@ public class PreviewFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.fragment, container, false);
 
         likes_count = (TextView) view.findViewById(R.id.textView3);
-        downdloads_count = (TextView) view.findViewById(R.id.textView5);
-        viewvs_count = (TextView) view.findViewById(R.id.textView8);
+        downloads_count = (TextView) view.findViewById(R.id.textView5);
+        views_count = (TextView) view.findViewById(R.id.textView8);
         installs_count = (TextView) view.findViewById(R.id.textView4);
         share = (ImageButton) view.findViewById(R.id.imageButton);
         check3drotation_box = view.findViewById(R.id.rot3d);
@@ -219,7 +219,7 @@ public class PreviewFragment extends DialogFragment {
         handler = new Handler();
 
         // rotates the model one step and reschedules itself while the fragment is attached
-        showInfo = new Runnable() {
+        rotateStep = new Runnable() {
             @Override
             public void run() {
 
@@ -230,7 +230,7 @@ public class PreviewFragment extends DialogFragment {
                     mRenderer.setYRotate(yRotation);
                     yRotation++;
 
-                    handler.postDelayed(showInfo, 8);
+                    handler.postDelayed(rotateStep, 8);
                 }
             }
         };
@@ -644,10 +644,10 @@ public class PreviewFragment extends DialogFragment {
 
     public void updateInstallTextView(int v) {installs_count.setText(format(v));  }
 
-    public void updateDownloadTextView(int v) { downdloads_count.setText(format(v));  }
+    public void updateDownloadTextView(int v) { downloads_count.setText(format(v));  }
 
     public void updateViewTextView(int v)  {
-        viewvs_count.setText(format(v));
+        views_count.setText(format(v));
     }
 
     public void didTapButton(View view) {
@@ -777,7 +777,7 @@ public class PreviewFragment extends DialogFragment {
 
 
     public Handler handler;
-    Runnable showInfo;
+    Runnable rotateStep;
     int yRotation;
     String skinsTitle;
     /**
@@ -786,10 +786,10 @@ public class PreviewFragment extends DialogFragment {
      */
     public void rotation3dstart(boolean ch) {
         if (ch) {
-            handler.post(showInfo);
+            handler.post(rotateStep);
         } else {
             yRotation = 0;
-            handler.removeCallbacks(showInfo);
+            handler.removeCallbacks(rotateStep);
             mRenderer.setYRotate(yRotation);
         }
     }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder>  {
     private LayoutInflater mInflater;
     Activity  activity;
-    ArrayList<SkinData> name;
+    ArrayList<SkinData> items;
     SkinData infoSkins;
     SkinDataDao mDatabase;
 
@@ -31,7 +31,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         this.activity = context;
 
         this.mInflater = LayoutInflater.from(context);
-        this.name = data;
+        this.items = data;
 
     }
 
@@ -52,7 +52,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // item at this position, and unique() gives at most one record.
         mDatabase = MyApp.getDaoSession().getSkinDataDao();
         infoSkins = mDatabase.queryBuilder()
-                .where(SkinDataDao.Properties.Id.eq(name.get(position).getId()))
+                .where(SkinDataDao.Properties.Id.eq(items.get(position).getId()))
                 .unique();
 
         // If no stored record has this id, the row is left untouched: no text, image or like state
@@ -61,7 +61,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
             holder.textView.setText(String.valueOf(infoSkins.getId()));
             // The image URL is built from the list item's id, so id 57 loads ".../b57.png".
-            Picasso.get().load(MyConfig.ServerIp + "skins/boys/Skins2d/b" + name.get(position).getId() + ".png").into(holder.skinImage);
+            Picasso.get().load(MyConfig.ServerIp + "skins/boys/Skins2d/b" + items.get(position).getId() + ".png").into(holder.skinImage);
 
 
             if (infoSkins == null) {
@@ -84,8 +84,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public int getItemCount() {
         // A null list, which both activities pass until data arrives, gives an empty grid.
-        if (name != null) {
-            return name.size();
+        if (items != null) {
+            return items.size();
         } else
             return 0;
     }
@@ -113,7 +113,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public void onClick(View view) {
             // With no listener set through setClickListener, taps on the row do nothing here.
             if (mClickListener != null)
-                mClickListener.onItemClick(view, name.get(getAdapterPosition()).getId());
+                mClickListener.onItemClick(view, items.get(getAdapterPosition()).getId());
         }
     }
 
@@ -128,13 +128,13 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
      * This does not notify the RecyclerView, so callers must call notifyDataSetChanged afterwards.
      */
     public void setItems(ArrayList<SkinData> items) {
-        name = items;
+        this.items = items;
     }
 
     // returns the id of the skin at the position
-    public String getItem(int id) {
+    public String getItem(int position) {
 
-        return String.valueOf(name.get(id).getId());
+        return String.valueOf(items.get(position).getId());
     }
 
     // parent activity will implement this method to respond to click events

@@ -121,7 +121,7 @@ public class TopActivity extends AppCompatActivity {
 
     }
 
-    public void notifyAdapter(int dd) {
+    public void notifyAdapter(int position) {
         // This redraws every row, so each bind re-reads its like state from the database.
         gridadapter.notifyDataSetChanged();
     }

@@ -50,11 +50,11 @@ public class PreviewTest {
         assertSame(preview.mMainBitmap, preview.mRenderer.mSkin);
         assertEquals(PreviewFragment.format(Driver.serverCount(5, "likes")), preview.likes_count.getText().toString());
         assertEquals(PreviewFragment.format(Driver.serverCount(5, "installs")), preview.installs_count.getText().toString());
-        int views = Integer.parseInt(preview.viewvs_count.getText().toString());
+        int views = Integer.parseInt(preview.views_count.getText().toString());
         assertEquals(Driver.serverCount(5, "views"), views);
         Driver.close(main, preview);
         preview = openWithStats(main, 5);
-        assertEquals(String.valueOf(views + 1), preview.viewvs_count.getText().toString());
+        assertEquals(String.valueOf(views + 1), preview.views_count.getText().toString());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class StartTest {
             YandexMetrica.statisticsSending = null;
             consent.taggedForUnderAgeOfConsent = null;
             if (ages[i] != 0) {
-                main.maXrateCheck(ages[i]);
+                main.maxRateCheck(ages[i]);
             }
             assertEquals("age " + ages[i], on[i], YandexMetrica.locationTracking);
             assertEquals("age " + ages[i], on[i], YandexMetrica.statisticsSending);

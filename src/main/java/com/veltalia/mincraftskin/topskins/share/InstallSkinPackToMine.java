@@ -22,14 +22,14 @@ import java.util.UUID;
 public class InstallSkinPackToMine {
 
     /**
-     * The name becomes the folder name and text key. Pack skins are cache ids posistion through
-     * posistion + MAX_SKINS_IN_PACK - 1.
+     * The name becomes the folder name and text key. Pack skins are cache ids position through
+     * position + MAX_SKINS_IN_PACK - 1.
      */
-    public void makeFiles(String name, int posistion) {
-        new downloadFileAsync(posistion).execute(name);
+    public void makeFiles(String name, int position) {
+        new MakeFilesAsync(position).execute(name);
     }
 
-    protected class downloadFileAsync extends AsyncTask<String, String, String> {
+    protected class MakeFilesAsync extends AsyncTask<String, String, String> {
         /**
          * Filled in doInBackground and read in onPostExecute, which runs after it on the main
          * thread.
@@ -38,8 +38,8 @@ public class InstallSkinPackToMine {
         private File mFile;
         private int mPosition;
 
-        public downloadFileAsync(int posistion) {
-            mPosition = posistion;
+        public MakeFilesAsync(int position) {
+            mPosition = position;
         }
 
 
@@ -49,18 +49,18 @@ public class InstallSkinPackToMine {
         }
 
         @Override
-        public String doInBackground(String... aurl) {
-            // The pack folder under skin_packs is named by aurl[0]. mkdirs also creates missing
+        public String doInBackground(String... names) {
+            // The pack folder under skin_packs is named by names[0]. mkdirs also creates missing
             // parent folders.
-            mFile = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/skin_packs/", aurl[0]);
+            mFile = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/skin_packs/", names[0]);
             mFile.mkdirs();
             // Two fresh random UUIDs are made on each run, so every install gets new header and
             // module ids.
             String manifest = "{\n" +
                     "    \"format_version\": 1,\n" +
                     "    \"header\": {\n" +
-                    "        \"description\":  \"" + aurl[0] + " Packs by Pixelforge \",\n" +
-                    "        \"name\": \"" + aurl[0] + "'s skins\",\n" +
+                    "        \"description\":  \"" + names[0] + " Packs by Pixelforge \",\n" +
+                    "        \"name\": \"" + names[0] + "'s skins\",\n" +
                     "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
                     "            \"version\": [\n" +
                     "1,\n" +
@@ -70,7 +70,7 @@ public class InstallSkinPackToMine {
                     "    },\n" +
                     "    \"modules\": [\n" +
                     "        {\n" +
-                    "        \"description\":  \"" + aurl[0] + " Packs by Pixelforge \",\n" +
+                    "        \"description\":  \"" + names[0] + " Packs by Pixelforge \",\n" +
                     "            \"type\": \"skin_pack\",\n" +
                     "        \"uuid\": \"" + UUID.randomUUID().toString() + "\",\n" +
                     "            \"version\": [\n" +
@@ -98,10 +98,10 @@ public class InstallSkinPackToMine {
             // One key per skin, with display numbers starting at 1. For name "a", i = 0 gives
             // "skin.a.skin0=a skin 1".
             for (int i = 0; i < MyConfig.MAX_SKINS_IN_PACK; i++) {
-                stringBuilder.append("skin." + aurl[0] + ".skin" + String.valueOf(i) + "=" + aurl[0] + " skin " + String.valueOf(i + 1) + "\n");
+                stringBuilder.append("skin." + names[0] + ".skin" + String.valueOf(i) + "=" + names[0] + " skin " + String.valueOf(i + 1) + "\n");
 
             }
-            stringBuilder.append("skinpack." + aurl[0] + "=Skin Packs by Pixelforge: " + aurl[0]);
+            stringBuilder.append("skinpack." + names[0] + "=Skin Packs by Pixelforge: " + names[0]);
 
             try {
                 // The same text goes to the device locale file and to en_US.lang. On an en_US
@@ -188,20 +188,20 @@ public class InstallSkinPackToMine {
             }
 
             // The name goes on to onPostExecute for the serialize and localization names.
-            return aurl[0];
+            return names[0];
         }
 
 
         @Override
-        public void onPostExecute(String aurl) {
-            super.onPostExecute(aurl);
+        public void onPostExecute(String name) {
+            super.onPostExecute(name);
             // Runs after every entry has been appended, so the skins array holds all written
             // skins. A pack whose last index is not cached ends on a comma, which is dropped.
             String jsonSource = "{\n" +
                     "  \"geometry\": \"skinpacks/skins.json\",\n" +
                     "  \"skins\": [\n" + makingSourceSkins.toString().replaceAll(",\n$", "\n") + "  ],\n" +
-                    "  \"serialize_name\": \"" + aurl + "'s skins\",\n" +
-                    "  \"localization_name\": \"" + aurl + "\"\n" +
+                    "  \"serialize_name\": \"" + name + "'s skins\",\n" +
+                    "  \"localization_name\": \"" + name + "\"\n" +
                     "}";
             try {
                 File skinsJSon = new File(mFile, "skins.json");

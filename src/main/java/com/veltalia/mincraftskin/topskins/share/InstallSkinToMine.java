@@ -117,13 +117,13 @@ public class InstallSkinToMine {
 
 
         // Replace the skin type option with the one matching the skin model
-        int finded = -1;
+        int foundIndex = -1;
         String s = null;
         // When several lines match, the last one decides. indexOf then gives the first line equal
         // to it.
         for (String val : lines) {
             if (val.contains("game_skintypefull:")) {
-                finded = lines.indexOf(val);
+                foundIndex = lines.indexOf(val);
                 if (SkinRender.isSteveSkin(bitmap)) {
                     s = "game_skintypefull:Standard_Custom";
                 } else {
@@ -133,9 +133,9 @@ public class InstallSkinToMine {
         }
         // With no skin type line, options.txt is left unchanged even though custom.png was already
         // replaced.
-        if (finded != -1) {
-            lines.remove(finded);
-            lines.add(finded, s);
+        if (foundIndex != -1) {
+            lines.remove(foundIndex);
+            lines.add(foundIndex, s);
         } else {
             Log.e("TAG", "Install: three toast");
             Toast.makeText(context, "Error!", Toast.LENGTH_SHORT).show();
@@ -153,10 +153,10 @@ public class InstallSkinToMine {
             File newOptions = new File(file, "options.txt");
             newOptions.delete();
             newOptions.createNewFile();
-            FileWriter Writer = new FileWriter(newOptions);
-            Writer.append(stringBuilder);
-            Writer.flush();
-            Writer.close();
+            FileWriter writer = new FileWriter(newOptions);
+            writer.append(stringBuilder);
+            writer.flush();
+            writer.close();
             Toast.makeText(context, R.string.installed, Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Log.e("TAG", "Install: three " + e);
