@@ -47,7 +47,7 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
         AppManage.getInstance(FavoriteActivity.this)
                 .showNativeBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_NB[0]);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -59,8 +59,8 @@ public class FavoriteActivity extends AppCompatActivity implements PreviewFragme
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.gv);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar2);
+        recyclerView = findViewById(R.id.gv);
+        progressBar = findViewById(R.id.progressBar2);
         int orientation = getResources().getConfiguration().orientation;
 
 

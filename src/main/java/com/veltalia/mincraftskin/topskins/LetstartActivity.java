@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -61,9 +60,7 @@ public class LetstartActivity extends AppCompatActivity {
 
 
     public void rateus() {
-        String str = "market://details?id=" + getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-        startActivity(intent);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
     }
 
     public void moreapps() {
@@ -85,10 +82,10 @@ public class LetstartActivity extends AppCompatActivity {
         // Back and outside taps do nothing. Only the No and Yes buttons act.
         dialog.setCancelable(false);
 
-        AppManage.getInstance(this).showNative((ViewGroup) dialog.findViewById(R.id.native_container), AppManage.ADMOB_N0, AppManage.FACEBOOK_N[0]);
+        AppManage.getInstance(this).showNative(dialog.findViewById(R.id.native_container), AppManage.ADMOB_N0, AppManage.FACEBOOK_N[0]);
 
-        TextView no = (TextView) dialog.findViewById(R.id.no);
-        TextView yes = (TextView) dialog.findViewById(R.id.yes);
+        TextView no = dialog.findViewById(R.id.no);
+        TextView yes = dialog.findViewById(R.id.yes);
 
 
         no.setOnClickListener(new View.OnClickListener() {

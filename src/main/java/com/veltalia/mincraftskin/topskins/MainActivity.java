@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AppManage.getInstance(this).showNativeBanner((ViewGroup) findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_NB[0]);
+        AppManage.getInstance(this).showNativeBanner(findViewById(R.id.banner_container), AppManage.ADMOB_B[0], AppManage.FACEBOOK_NB[0]);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
@@ -116,7 +115,6 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
                 }, "", AppManage.app_mainClickCntSwAd);
             }
         });
-        int orientation = getResources().getConfiguration().orientation;
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(mLayoutManager);
         gridadapter = new RecyclerViewAdapter(this, null);
@@ -192,8 +190,8 @@ public class MainActivity extends AppCompatActivity implements PreviewFragment.O
 
     private void getSharedAgeConsent() {
         if (MyApp.getSharedPreferences() != null) {
-            userAge = (MyApp.getSharedPreferences().getInt(MyConfig.USER_AGE, 0));
-            consent = (MyApp.getSharedPreferences().getBoolean(MyConfig.CONSENT, true));
+            userAge = MyApp.getSharedPreferences().getInt(MyConfig.USER_AGE, 0);
+            consent = MyApp.getSharedPreferences().getBoolean(MyConfig.CONSENT, true);
         }
     }
 

@@ -3,7 +3,7 @@ package com.veltalia.mincraftskin.topskins;
 public class MyConfig {
     // The skins server; the Java system property skins.server points the app at another one.
     public static final String ServerIp = System.getProperty("skins.server", "https://www.skins-host.example/");
-    public static final int MAX_SKINS_IN_PACK = Integer.parseInt("100");
+    public static final int MAX_SKINS_IN_PACK = 100;
     public static final String SKIN_URL = ServerIp + "skins/boys/b";
     public static final String SERVER_DATABASE = "Boyskins";
     public static final String RATE_CHECK = "rate_check";

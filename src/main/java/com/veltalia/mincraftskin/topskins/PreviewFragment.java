@@ -156,11 +156,11 @@ public class PreviewFragment extends DialogFragment {
 
         View view = inflater.inflate(R.layout.fragment, container, false);
 
-        likes_count = (TextView) view.findViewById(R.id.textView3);
-        downloads_count = (TextView) view.findViewById(R.id.textView5);
-        views_count = (TextView) view.findViewById(R.id.textView8);
-        installs_count = (TextView) view.findViewById(R.id.textView4);
-        share = (ImageButton) view.findViewById(R.id.imageButton);
+        likes_count = view.findViewById(R.id.textView3);
+        downloads_count = view.findViewById(R.id.textView5);
+        views_count = view.findViewById(R.id.textView8);
+        installs_count = view.findViewById(R.id.textView4);
+        share = view.findViewById(R.id.imageButton);
         check3drotation_box = view.findViewById(R.id.rot3d);
         mine_status_textview = view.findViewById(R.id.mine_status_text);
         settings = view.findViewById(R.id.mine_settings_layout);
@@ -169,24 +169,24 @@ public class PreviewFragment extends DialogFragment {
         mDatabase = MyApp.getDaoSession()
                 .getSkinDataDao();
 
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        progressBar2 = (ProgressBar) view.findViewById(R.id.progressBar2);
-        progressBar3 = (ProgressBar) view.findViewById(R.id.progressBar3);
-        progressBar4 = (ProgressBar) view.findViewById(R.id.progressBar4);
-        progressBar5 = (ProgressBar) view.findViewById(R.id.progressBar5);
+        progressBar = view.findViewById(R.id.progressBar);
+        progressBar2 = view.findViewById(R.id.progressBar2);
+        progressBar3 = view.findViewById(R.id.progressBar3);
+        progressBar4 = view.findViewById(R.id.progressBar4);
+        progressBar5 = view.findViewById(R.id.progressBar5);
 
 
         setProgressBarStatus(true);
 
-        mGLSurfaceView = (SkinGLSurfaceView) view.findViewById(R.id.render);
+        mGLSurfaceView = view.findViewById(R.id.render);
 
 
-        exitButton = (ImageButton) view.findViewById(R.id.imageButton2);
-        likeButton = (ImageButton) view.findViewById(R.id.imageButton3);
+        exitButton = view.findViewById(R.id.imageButton2);
+        likeButton = view.findViewById(R.id.imageButton3);
 
-        installButton = (AppCompatButton) view.findViewById(R.id.installbutton);
+        installButton = view.findViewById(R.id.installbutton);
 
-        textView = (TextView) view.findViewById(R.id.textView2);
+        textView = view.findViewById(R.id.textView2);
 
 
 
@@ -195,11 +195,11 @@ public class PreviewFragment extends DialogFragment {
         // This row is read once, here. The title and share handlers use this snapshot, so they do
         // not see rows written later by the like, install or download handlers.
         SkinData skinData =
-                (SkinData) mDatabase.queryBuilder()
+                mDatabase.queryBuilder()
                 .where(SkinDataDao.Properties.Id.eq(mPosition))
                 .unique();
 
-        walk_box = (CheckBox) view.findViewById(R.id.checkBox2);
+        walk_box = view.findViewById(R.id.checkBox2);
         // The listener is not attached yet, so this does not write the "walking" preference. The
         // stored value is applied further down.
         walk_box.setChecked(true);
@@ -261,7 +261,7 @@ public class PreviewFragment extends DialogFragment {
                     InstallSkinToMine.Install(getContext(), mMainBitmap);
 
                     SkinData skinData =
-                            (SkinData) mDatabase.queryBuilder()
+                            mDatabase.queryBuilder()
                                     .where(SkinDataDao.Properties.Id.eq(mPosition))
                                     .unique();
 
@@ -291,7 +291,7 @@ public class PreviewFragment extends DialogFragment {
 
 
 
-        downloadButton = (AppCompatButton) view.findViewById(R.id.downloadbutton);
+        downloadButton = view.findViewById(R.id.downloadbutton);
         downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -319,7 +319,7 @@ public class PreviewFragment extends DialogFragment {
 
 
                         SkinData skinData =
-                                (SkinData) mDatabase.queryBuilder()
+                                mDatabase.queryBuilder()
                                         .where(SkinDataDao.Properties.Id.eq(mPosition))
                                         .unique();
 
@@ -433,7 +433,7 @@ public class PreviewFragment extends DialogFragment {
 
 
                 SkinData skinData =
-                        (SkinData) mDatabase.queryBuilder()
+                        mDatabase.queryBuilder()
                                 .where(SkinDataDao.Properties.Id.eq(mPosition))
                                 .unique();
                 // No row means the skin was never liked. The new row is created in the liked
@@ -600,9 +600,9 @@ public class PreviewFragment extends DialogFragment {
 
 
                 if (skinData == null)
-                    textView.setText(String.valueOf(getString(R.string.skins) + " #" + mPosition));
+                    textView.setText(getString(R.string.skins) + " #" + mPosition);
                 else
-                    textView.setText( String.valueOf(getString(R.string.skins) + " #" + mPosition) + ": " + skinData.getName());
+                    textView.setText( getString(R.string.skins) + " #" + mPosition + ": " + skinData.getName());
 
                 // progressBar is not handled by setProgressBarStatus. It tracks the skin bitmap
                 // only and is hidden once that arrives.
