@@ -65,10 +65,10 @@ public class LetstartActivity extends AppCompatActivity {
 
     public void moreapps() {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppManage.app_accountLink)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppManage.app_accountLink)));
         } catch (ActivityNotFoundException activityNotFound)
         {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppManage.app_accountLink)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppManage.app_accountLink)));
         }
     }
 

@@ -164,7 +164,7 @@ public class PreviewFragment extends DialogFragment {
         check3drotation_box = view.findViewById(R.id.rot3d);
         mine_status_textview = view.findViewById(R.id.mine_status_text);
         settings = view.findViewById(R.id.mine_settings_layout);
-        setMineStatusText(MyApp.getSharedPreferences().getInt("select_mine", 0));
+        setMineStatusText(MyApp.getSharedPreferences().getInt(MyConfig.SELECT_MINE, 0));
 
         mDatabase = MyApp.getDaoSession()
                 .getSkinDataDao();
@@ -203,8 +203,8 @@ public class PreviewFragment extends DialogFragment {
         // The listener is not attached yet, so this does not write the "walking" preference. The
         // stored value is applied further down.
         walk_box.setChecked(true);
-        check3d = MyApp.getSharedPreferences().getBoolean("check_3d", false);
-        walk_sharedpref = MyApp.getSharedPreferences().getBoolean("walking", false);
+        check3d = MyApp.getSharedPreferences().getBoolean(MyConfig.CHECK_3D, false);
+        walk_sharedpref = MyApp.getSharedPreferences().getBoolean(MyConfig.WALKING, false);
         skinsTitle = getString(R.string.skins);
 
 
@@ -447,7 +447,7 @@ public class PreviewFragment extends DialogFragment {
                     likeButton.setImageResource(R.drawable.ic_favorite_black_24dp);
 
 
-                    MyApp.getSharedPreferences().edit().putInt("count_favorites", MyApp.getSharedPreferences().getInt("count_favorites", 0) + 1).apply();
+                    MyApp.getSharedPreferences().edit().putInt(MyConfig.COUNT_FAVORITES, MyApp.getSharedPreferences().getInt(MyConfig.COUNT_FAVORITES, 0) + 1).apply();
                     EventBus.getDefault().postSticky(new UpdateFavorites(1));
 
                     ControllerApi.setLikes(mPosition);
@@ -474,7 +474,7 @@ public class PreviewFragment extends DialogFragment {
 
                     // count_favorites goes up on each like and down on each unlike, and the sticky
                     // event tells other screens to refresh.
-                    MyApp.getSharedPreferences().edit().putInt("count_favorites", MyApp.getSharedPreferences().getInt("count_favorites", 0) + 1).apply();
+                    MyApp.getSharedPreferences().edit().putInt(MyConfig.COUNT_FAVORITES, MyApp.getSharedPreferences().getInt(MyConfig.COUNT_FAVORITES, 0) + 1).apply();
                     EventBus.getDefault().postSticky(new UpdateFavorites(1));
                 }
                 else {
@@ -483,7 +483,7 @@ public class PreviewFragment extends DialogFragment {
                     mDatabase.update(skinData);
 
                     likeButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
-                    MyApp.getSharedPreferences().edit().putInt("count_favorites", MyApp.getSharedPreferences().getInt("count_favorites", 0) - 1).apply();
+                    MyApp.getSharedPreferences().edit().putInt(MyConfig.COUNT_FAVORITES, MyApp.getSharedPreferences().getInt(MyConfig.COUNT_FAVORITES, 0) - 1).apply();
                     EventBus.getDefault().postSticky(new UpdateFavorites(1));
 
 
@@ -499,7 +499,7 @@ public class PreviewFragment extends DialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mRenderer.mCharacter.SetRunning(isChecked);
-                MyApp.getSharedPreferences().edit().putBoolean("walking", isChecked).apply();
+                MyApp.getSharedPreferences().edit().putBoolean(MyConfig.WALKING, isChecked).apply();
             }
         });
 
@@ -729,12 +729,12 @@ public class PreviewFragment extends DialogFragment {
                 SharedPreferences.Editor sharedPref = MyApp.getSharedPreferences().edit();
                 switch (item.getItemId()) {
                     case R.id.menu1:
-                        sharedPref.putInt("select_mine", 1);
+                        sharedPref.putInt(MyConfig.SELECT_MINE, 1);
                         sharedPref.apply();
                         setMineStatusText(1);
                         return true;
                     case R.id.menu2:
-                        sharedPref.putInt("select_mine", 2);
+                        sharedPref.putInt(MyConfig.SELECT_MINE, 2);
                         sharedPref.apply();
                         setMineStatusText(2);
                         return true;
@@ -751,8 +751,8 @@ public class PreviewFragment extends DialogFragment {
                                         Toast.makeText(getContext(), "FOLDER: " + path, Toast.LENGTH_SHORT).show();
 
 
-                                        sharedPref.putString("select_mine_custom", path);
-                                        sharedPref.putInt("select_mine", 3);
+                                        sharedPref.putString(MyConfig.SELECT_MINE_CUSTOM_PATH, path);
+                                        sharedPref.putInt(MyConfig.SELECT_MINE, 3);
                                         sharedPref.apply();
                                         setMineStatusText(3);
                                     }
@@ -772,7 +772,7 @@ public class PreviewFragment extends DialogFragment {
 
     public void rot3dcheck(boolean ch) {
         check3d = ch;
-        MyApp.getSharedPreferences().edit().putBoolean("check_3d", check3d).apply();
+        MyApp.getSharedPreferences().edit().putBoolean(MyConfig.CHECK_3D, check3d).apply();
     }
 
 

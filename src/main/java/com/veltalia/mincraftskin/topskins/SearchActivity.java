@@ -3,6 +3,7 @@ package com.veltalia.mincraftskin.topskins;
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -79,8 +80,8 @@ public class SearchActivity extends AppCompatActivity implements PreviewFragment
         gv = findViewById(R.id.gv);
         progressBar = findViewById(R.id.progressBar2);
 
-        // Orientation 2 is landscape, giving 4 columns; portrait gets 2.
-        int spanCount = SearchActivity.this.getResources().getConfiguration().orientation == 2 ? 4 : 2;
+        // Landscape gives 4 columns; portrait gets 2.
+        int spanCount = SearchActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 2;
         gv.setLayoutManager(new GridLayoutManager(this, spanCount));
 
         // The adapter starts with no list and reports 0 items until the observer below supplies

@@ -1,6 +1,7 @@
 package com.veltalia.mincraftskin.topskins;
 
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -57,8 +58,8 @@ public class TopActivity extends AppCompatActivity {
 
 
         gv = findViewById(R.id.gv);
-        // Orientation 2 is landscape, giving 4 columns; portrait gets 2.
-        int spanCount = TopActivity.this.getResources().getConfiguration().orientation == 2 ? 4 : 2;
+        // Landscape gives 4 columns; portrait gets 2.
+        int spanCount = TopActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 4 : 2;
         gv.setLayoutManager(new GridLayoutManager(this, spanCount));
         gridadapter = new RecyclerViewAdapter(this, null);
         gv.setAdapter(gridadapter);

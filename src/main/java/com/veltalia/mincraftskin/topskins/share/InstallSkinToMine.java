@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.veltalia.mincraftskin.topskins.MyApp;
+import com.veltalia.mincraftskin.topskins.MyConfig;
 import com.veltalia.mincraftskin.topskins.R;
 import com.veltalia.mincraftskin.topskins.minecraftskinrender.SkinRender;
 
@@ -29,8 +30,8 @@ public class InstallSkinToMine {
         String mineDir;
         String defaultMineDir = new File(Environment.getExternalStorageDirectory() + "/games/com.mojang/minecraftpe").toString();
         String trialMineDir = Environment.getExternalStorageDirectory() + "/games/com.mojang.trial/minecraftpe";
-        String customMineDir = MyApp.getSharedPreferences().getString("select_mine_custom", "/games/com.mojang/minecraftpe");
-        int select_mine = MyApp.getSharedPreferences().getInt("select_mine", 0);
+        String customMineDir = MyApp.getSharedPreferences().getString(MyConfig.SELECT_MINE_CUSTOM_PATH, "/games/com.mojang/minecraftpe");
+        int select_mine = MyApp.getSharedPreferences().getInt(MyConfig.SELECT_MINE, 0);
         // Values 0, 1 and any unknown value use the default folder, 2 uses the trial folder, and 3
         // uses the stored custom path as given. Its default carries no storage prefix.
         switch (select_mine) {
